@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
     private void loadSearchResultList() {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView.Adapter<SearchResultAdapter.MyViewHolder> adapter = new SearchResultAdapter(this, results, queryDTO);
+        RecyclerView.Adapter<SearchResultAdapter.ViewHolder> adapter = new SearchResultAdapter(this, results, queryDTO);
         recyclerView.setAdapter(adapter);
     }
 

@@ -137,7 +137,7 @@ public class SearchResultAdapter
         return results.size();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         final TextView heading;
         final TextView text;

@@ -40,9 +40,8 @@ public class BooksDatabaseHelper extends SQLiteOpenHelper {
     BooksDatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         this.myContext = context;
-        // openDataBase builds its path from this fixed directory, so it has to match where the
-        // framework creates the file.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // openDataBase builds its path from the directory where the framework creates the file.
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         Log.e("Path 1", DB_PATH);
     }
 

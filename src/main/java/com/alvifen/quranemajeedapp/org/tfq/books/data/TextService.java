@@ -273,6 +273,8 @@ public class TextService {
             } else if (searchQuery.contains("+")) {
                 // '+' is escaped because split takes a regex.
                 String[] searchText = searchQuery.split("\\+");
+                // The OR terms are grouped, so that a book filter holds for each of them.
+                selection.append("(");
                 for (i = 0; i < searchText.length; i++) {
                     String sText = searchText[i].trim();
                     switch (searchMatch.toLowerCase()) {
@@ -296,6 +298,7 @@ public class TextService {
                         selection.append(" OR ");
                     }
                 }
+                selection.append(")");
             } else {
                 // A single term is also matched against chaptername and title, ORed with the
                 // content test.
