@@ -48,7 +48,10 @@ public class ReadingTest {
         return next();
     }
 
-    private static View page(ViewActivity reader) {
+    /**
+     * The view of the reader's current page.
+     */
+    static View page(ViewActivity reader) {
         ViewPager pager = reader.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
     }

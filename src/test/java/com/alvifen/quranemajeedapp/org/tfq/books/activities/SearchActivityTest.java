@@ -10,9 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alvifen.quranemajeedapp.org.tfq.R;
 import com.alvifen.quranemajeedapp.org.tfq.books.data.QueryDTO;
@@ -59,9 +57,7 @@ public class SearchActivityTest {
         Intent opened = nextIntent();
         assertEquals("صبر", ((QueryDTO) opened.getSerializableExtra("queryDTO")).getSearchQuery());
         ViewActivity reader = start(opened);
-        ViewPager pager = reader.findViewById(R.id.pager);
-        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
-        assertTrue(highlighted(((TextView) page.findViewById(R.id.urdu_text)).getText()));
+        assertTrue(highlighted(((TextView) ReadingTest.page(reader).findViewById(R.id.urdu_text)).getText()));
     }
 
     @Test
