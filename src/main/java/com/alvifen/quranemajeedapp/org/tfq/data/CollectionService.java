@@ -51,7 +51,7 @@ public class CollectionService {
             }
 
             // This lookup opens and closes its own helper before the insert opens another.
-            Collection collection = getCollectionByName(context, name);
+            Collection collection = getCollectionByName(context, name.trim());
             if(collection != null) {
                 return false;
             }
@@ -60,6 +60,7 @@ public class CollectionService {
             ContentValues values = new ContentValues();
             values.put("name", name.trim());
             long createdId = collectionsDatabaseHelper.insert(COLLECTIONS_DB_TABLE, values);
+            collectionsDatabaseHelper.close();
             if(createdId > 0) {
                 result = true;
             }
@@ -86,6 +87,7 @@ public class CollectionService {
             // where clause.
             collectionsDatabaseHelper.delete(COLLECTION_ITEM_DB_TABLE, "collection = " + DatabaseUtils.sqlEscapeString(name), null);
             long deletedCount = collectionsDatabaseHelper.delete(COLLECTIONS_DB_TABLE, "name = " + DatabaseUtils.sqlEscapeString(name), null);
+            collectionsDatabaseHelper.close();
             if(deletedCount > 0) {
                 result = true;
             }
@@ -285,6 +287,7 @@ public class CollectionService {
         try {
             CollectionsDatabaseHelper collectionsDatabaseHelper = getCollectionsDatabaseHelper(context);
             long deletedCount = collectionsDatabaseHelper.delete(COLLECTION_ITEM_DB_TABLE, "id = "+id, null);
+            collectionsDatabaseHelper.close();
             if(deletedCount > 0) {
                 result = true;
             }
@@ -314,6 +317,7 @@ public class CollectionService {
         try {
             CollectionsDatabaseHelper collectionsDatabaseHelper = getCollectionsDatabaseHelper(context);
             long id = collectionsDatabaseHelper.insert(COLLECTION_ITEM_DB_TABLE, populateCollectionItemContentValues(collectionItem));
+            collectionsDatabaseHelper.close();
             if(id > 0) {
                 result = true;
             }
@@ -330,6 +334,7 @@ public class CollectionService {
             // Matches the row by the item's id, so the id must already be set; otherwise nothing
             // is updated and false is returned.
             int rowsAffected = collectionsDatabaseHelper.update(COLLECTION_ITEM_DB_TABLE, populateCollectionItemContentValues(collectionItem), "id = " + collectionItem.getId(), null);
+            collectionsDatabaseHelper.close();
             if(rowsAffected > 0) {
                 result = true;
             }

@@ -52,6 +52,8 @@ public class LinksAdapter extends BaseAdapter {
                 Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null && inflater != null) {
             convertView = inflater.inflate(R.layout.gridview_layout, parent, false);
+        }
+        if (convertView != null) {
             TextView textViewText = convertView.findViewById(R.id.gridview_link_text);
             ImageView textViewImage = convertView.findViewById(R.id.gridview_link_image);
 

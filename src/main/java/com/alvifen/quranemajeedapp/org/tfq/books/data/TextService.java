@@ -190,6 +190,7 @@ public class TextService {
         String selection = getSelection(queryDTO.getSearchMatch(), queryDTO.getSearchQuery(), column, selectedDb);
         // An empty selection gives no usable filter, so no query runs.
         if (selection.isEmpty()) {
+            dbHelper.close();
             return new ArrayList<>();
         }
         Cursor cursor = null;
@@ -241,8 +242,13 @@ public class TextService {
             // wins when both occur. Split terms search only the content column.
             if (searchQuery.contains("&")) {
                 String[] searchText = searchQuery.split("&");
+                int start = selection.length();
                 for (i = 0; i < searchText.length; i++) {
                     String sText = searchText[i].trim();
+                    // An empty term adds no clause. A joiner goes before each clause after the
+                    // first.
+                    if (sText.isEmpty()) continue;
+                    if (selection.length() > start) selection.append(" AND ");
                     switch (searchMatch.toLowerCase()) {
                         // Whole-word match: the term at the start, at the end, between spaces, or
                         // as the whole value. For "ab" this matches "ab cd", "cd ab", "cd ab ef"
@@ -263,20 +269,17 @@ public class TextService {
                                     .append(column).append(" LIKE '%").append(sText).append("%')");
                             break;
                     }
-
-                    // No joiner is added after the last term or after a term that is empty once
-                    // trimmed.
-                    if (i < (searchText.length - 1) && !sText.isEmpty()) {
-                        selection.append(" AND ");
-                    }
                 }
             } else if (searchQuery.contains("+")) {
                 // '+' is escaped because split takes a regex.
                 String[] searchText = searchQuery.split("\\+");
                 // The OR terms are grouped, so that a book filter holds for each of them.
                 selection.append("(");
+                int start = selection.length();
                 for (i = 0; i < searchText.length; i++) {
                     String sText = searchText[i].trim();
+                    if (sText.isEmpty()) continue;
+                    if (selection.length() > start) selection.append(" OR ");
                     switch (searchMatch.toLowerCase()) {
                         case "exact match":
                             selection.append("( " )
@@ -292,10 +295,6 @@ public class TextService {
                             selection.append("( ")
                                     .append(column).append(" LIKE '%").append(sText).append("%') ");
                             break;
-                    }
-
-                    if (i < (searchText.length - 1) && !sText.isEmpty()) {
-                        selection.append(" OR ");
                     }
                 }
                 selection.append(")");

@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import com.alvifen.quranemajeedapp.org.tfq.data.Settings;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Helpers that wrap search matches in HTML highlight markup and render the result into a TextView.
- * Search terms go into regex patterns as typed, so regex characters in a term keep their regex
- * meaning.
+ * Search terms are quoted in the regex patterns and replacements, so a term matches only its own
+ * characters.
  */
 public class TextUtil {
 
@@ -28,6 +31,10 @@ public class TextUtil {
      * Read once when the class loads. Both highlight styles below branch on it.
      */
     private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    /**
+     * Ignores case and skips a match inside an HTML tag or right after an entity's '&'.
+     */
+    private static final String OUTSIDE_MARKUP = "(?i)(?<!&[a-z]{0,4})(?![^<>]*>)";
 
     /**
      * Highlighting runs first because it inserts raw HTML tags, which only take effect once the
@@ -155,26 +162,26 @@ public class TextUtil {
      */
     private static String highlightExactWord(Context context, String text, String wordToHighlight) {
         String highlightedText = text;
-        if (highlightedText.startsWith(wordToHighlight + " ")) {
+        if (highlightedText.toLowerCase().startsWith(wordToHighlight.toLowerCase() + " ")) {
             // Html.fromHtml handles span background styles from API 24. Older devices get font
             // colour only, yellow on the dark theme and red otherwise.
             if (ANDROID_VERSION_GREATER_THAN_N) {
                 // The query's own spelling replaces the match, so "Allah is" highlighted for
                 // "allah" displays "allah".
-                highlightedText = highlightedText.replaceFirst("(?i)" + wordToHighlight + " ", "<b><span style=\"background-color:#FFFF00; color:red;\">" +
-                        wordToHighlight.trim() + "</span></b>" + "&nbsp;");
+                highlightedText = highlightedText.replaceFirst("(?i)" + Pattern.quote(wordToHighlight + " "), "<b><span style=\"background-color:#FFFF00; color:red;\">" +
+                        Matcher.quoteReplacement(wordToHighlight.trim()) + "</span></b>" + "&nbsp;");
             } else {
                 String style = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-                highlightedText = highlightedText.replaceFirst("(?i)" + wordToHighlight + " ", "<b><font color='" + style + "'>" +
-                        wordToHighlight.trim() + "</font></b>" + "&nbsp;");
+                highlightedText = highlightedText.replaceFirst("(?i)" + Pattern.quote(wordToHighlight + " "), "<b><font color='" + style + "'>" +
+                        Matcher.quoteReplacement(wordToHighlight.trim()) + "</font></b>" + "&nbsp;");
             }
         }
         // The surrounding spaces are part of the pattern and are replaced by &nbsp;, so word
         // spacing survives the markup.
         highlightedText = formatExactHighlight(context, highlightedText, " " + wordToHighlight + " ");
-        if (highlightedText.endsWith(" " + wordToHighlight)) {
-            // Replaces the last space and the final token with the term, again in the query's
-            // spelling, plus a trailing &nbsp;.
+        if (highlightedText.toLowerCase().endsWith(" " + wordToHighlight.toLowerCase())) {
+            // Replaces the last space and the final term, again in the query's spelling, plus a
+            // trailing &nbsp;.
             highlightedText = formatExactHighlightFromEnd(context, highlightedText, wordToHighlight);
         }
         return highlightedText;
@@ -182,20 +189,20 @@ public class TextUtil {
 
     /**
      * The first pass bolds space-delimited occurrences. The second pass wraps every
-     * case-insensitive occurrence, including those already wrapped, and $0 keeps the matched
-     * text's case.
+     * case-insensitive occurrence, including those already wrapped but none inside a tag or an
+     * entity such as &nbsp;, and $0 keeps the matched text's case.
      */
     private static String highlightWordPartially(Context context, String text, String wordToHighlight) {
         String highlightedText;
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            highlightedText = text.replaceAll(" (?i)" + wordToHighlight + " ", "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" +
-                    wordToHighlight + "</span></b>&nbsp;");
-            highlightedText = highlightedText.replaceAll("(?i)"+wordToHighlight, "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
+            highlightedText = text.replaceAll(" (?i)" + Pattern.quote(wordToHighlight) + " ", "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" +
+                    Matcher.quoteReplacement(wordToHighlight) + "</span></b>&nbsp;");
+            highlightedText = highlightedText.replaceAll(OUTSIDE_MARKUP + Pattern.quote(wordToHighlight), "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
         } else {
             String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            highlightedText = text.replaceAll(" (?i)" + wordToHighlight + " ", "&nbsp;<b><font color='" + color + "'>" +
-                    wordToHighlight + "</font></b>&nbsp;");
-            highlightedText = highlightedText.replaceAll("(?i)"+wordToHighlight, "<font color='" + color + "'>$0</font>");
+            highlightedText = text.replaceAll(" (?i)" + Pattern.quote(wordToHighlight) + " ", "&nbsp;<b><font color='" + color + "'>" +
+                    Matcher.quoteReplacement(wordToHighlight) + "</font></b>&nbsp;");
+            highlightedText = highlightedText.replaceAll(OUTSIDE_MARKUP + Pattern.quote(wordToHighlight), "<font color='" + color + "'>$0</font>");
         }
         return highlightedText;
     }
@@ -203,12 +210,12 @@ public class TextUtil {
     private static String formatExactHighlight(Context context, String text, String wordToHighlight) {
         String highlightedText;
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            highlightedText = text.replaceAll("(?i)" + wordToHighlight, "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" +
-                    wordToHighlight.trim() + "</span></b>" + "&nbsp;");
+            highlightedText = text.replaceAll("(?i)" + Pattern.quote(wordToHighlight), "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" +
+                    Matcher.quoteReplacement(wordToHighlight.trim()) + "</span></b>" + "&nbsp;");
         } else {
             String style = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            highlightedText = text.replaceAll("(?i)" + wordToHighlight, "&nbsp;<b><font color='" + style + "'>" +
-                    wordToHighlight.trim() + "</font></b>" + "&nbsp;");
+            highlightedText = text.replaceAll("(?i)" + Pattern.quote(wordToHighlight), "&nbsp;<b><font color='" + style + "'>" +
+                    Matcher.quoteReplacement(wordToHighlight.trim()) + "</font></b>" + "&nbsp;");
         }
         return highlightedText;
     }
@@ -216,10 +223,10 @@ public class TextUtil {
     private static String formatExactHighlightFromEnd(Context context, String text, String wordToHighlight) {
         String highlightedText;
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            highlightedText = text.replaceAll(" \\S*$", "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" + wordToHighlight + "</span></b>" + "&nbsp;");
+            highlightedText = text.replaceAll("(?i) " + Pattern.quote(wordToHighlight) + "$", "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" + Matcher.quoteReplacement(wordToHighlight) + "</span></b>" + "&nbsp;");
         } else {
             String style = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            highlightedText = text.replaceAll(" \\S*$", "&nbsp;<b><font color='" + style + "'>" + wordToHighlight + "</font></b>" + "&nbsp;");
+            highlightedText = text.replaceAll("(?i) " + Pattern.quote(wordToHighlight) + "$", "&nbsp;<b><font color='" + style + "'>" + Matcher.quoteReplacement(wordToHighlight) + "</font></b>" + "&nbsp;");
         }
         return highlightedText;
     }

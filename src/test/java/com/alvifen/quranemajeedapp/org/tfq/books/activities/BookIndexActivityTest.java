@@ -2,6 +2,7 @@ package com.alvifen.quranemajeedapp.org.tfq.books.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -62,7 +63,9 @@ public class BookIndexActivityTest {
         BookIndexActivity activity = launch();
         GridView links = activity.findViewById(R.id.links_gridview);
         assertEquals(4, links.getAdapter().getCount());
-        assertEquals("Resume Auto", text(links.getAdapter().getView(0, null, links), R.id.gridview_link_text));
+        View resumeAuto = links.getAdapter().getView(0, null, links);
+        assertEquals("Resume Auto", text(resumeAuto, R.id.gridview_link_text));
+        assertEquals("Search", text(links.getAdapter().getView(2, resumeAuto, links), R.id.gridview_link_text));
 
         links.performItemClick(null, 0, 0);
         assertEquals("علم کی اہمیت", nextIntent().getStringExtra("title"));

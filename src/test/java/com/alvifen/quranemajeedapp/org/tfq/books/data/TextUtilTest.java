@@ -1,5 +1,6 @@
 package com.alvifen.quranemajeedapp.org.tfq.books.data;
 
+import android.text.Html;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +20,10 @@ public class TextUtilTest {
         return text.split(MARK, -1).length - 1;
     }
 
+    private static String shown(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT).toString().replace('\u00a0', ' ');
+    }
+
     @Test
     public void exactMatchHighlightsWholeWordsAtStartMiddleAndEnd() {
         String text = "صبر سے پہلے صبر اور آخر میں صبر";
@@ -26,6 +31,19 @@ public class TextUtilTest {
         assertEquals(0, marks(TextUtil.highlightSearchQuery(context(), "صبرو اور بےصبر", "صبر", EXACT)));
         assertEquals(2, marks(TextUtil.highlightSearchQuery(context(), "صبرو اور بےصبر", "صبر", "Partial Match")));
         assertEquals(text, TextUtil.highlightSearchQuery(context(), text, null, EXACT));
+    }
+
+    @Test
+    public void highlightingShowsTheTextAsItWasForAnyTerm() {
+        String text = "the red rose";
+        assertEquals(text, shown(TextUtil.highlightSearchQuery(context(), text, "red", "Partial Match")));
+        text = "انسان کو علم اور صبر";
+        String highlighted = TextUtil.highlightSearchQuery(context(), text, "علم اور صبر", EXACT);
+        assertEquals(text, shown(highlighted).trim());
+        assertEquals(1, marks(highlighted));
+        text = "قول (حدیث ہے";
+        assertEquals(1, marks(TextUtil.highlightSearchQuery(context(), text, "(حدیث", EXACT)));
+        assertEquals(text, shown(TextUtil.highlightSearchQuery(context(), text, "(حدیث", "Partial Match")));
     }
 
     @Test
