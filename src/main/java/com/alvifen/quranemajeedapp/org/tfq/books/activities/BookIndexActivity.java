@@ -151,9 +151,9 @@ public class BookIndexActivity extends AppCompatActivity {
      */
     private void filter(String text){
         List<BooksSettings.Book> filterList = new ArrayList<>();
-        for(BooksSettings.Book title: books){
-            if(title.toString().contains(text)){
-                filterList.add(title);
+        for(BooksSettings.Book book: books){
+            if(book.toString().contains(text)){
+                filterList.add(book);
             }
         }
         // The adapter gets a new list while the full books list is never changed, so each query

@@ -139,9 +139,9 @@ public class ChapterActivity extends AppCompatActivity {
      */
     private void filter(String text) {
         List<BookContent> filterList = new ArrayList<>();
-        for (BookContent title : chapters) {
-            if (title.getChapterName().toLowerCase().contains(text.toLowerCase())) {
-                filterList.add(title);
+        for (BookContent chapter : chapters) {
+            if (chapter.getChapterName().toLowerCase().contains(text.toLowerCase())) {
+                filterList.add(chapter);
             }
         }
         adapter.filterList(filterList);

@@ -254,12 +254,12 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     private void initializeBookOptionsSpinner() {
-        Spinner chaptersSpinner = findViewById(R.id.book_options_spinner);
-        chaptersSpinner.setOnItemSelectedListener(this);
+        Spinner bookOptionsSpinner = findViewById(R.id.book_options_spinner);
+        bookOptionsSpinner.setOnItemSelectedListener(this);
         // This appends to bookOptions, so running it again would list every option twice.
         bookOptions.addAll(BooksSettings.Book.getOptions());
-        ArrayAdapter<String> chaptersAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_white_bg, bookOptions);
-        chaptersAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        chaptersSpinner.setAdapter(chaptersAdapter);
+        ArrayAdapter<String> bookOptionsAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_white_bg, bookOptions);
+        bookOptionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        bookOptionsSpinner.setAdapter(bookOptionsAdapter);
     }
 }

@@ -97,7 +97,7 @@ public class ViewActivity extends AppCompatActivity {
             } else {
                 pagerTabStrip.setTabIndicatorColor(Color.WHITE);
             }
-            adjustPagerTabStringTextSize();
+            adjustPagerTabStripTextSize();
         }
     }
 
@@ -126,7 +126,7 @@ public class ViewActivity extends AppCompatActivity {
      * Only TextView children present at this moment are restyled. Size 16 is in sp; the 15 top
      * padding is in pixels.
      */
-    private void adjustPagerTabStringTextSize() {
+    private void adjustPagerTabStripTextSize() {
         for (int i = 0; i < pagerTabStrip.getChildCount(); ++i) {
             View nextChild = pagerTabStrip.getChildAt(i);
             if (nextChild instanceof TextView) {

@@ -58,8 +58,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(final ChapterAdapter.ViewHolder holder, int position) {
-        BookContent topic = chapters.get(position);
-        holder.name.setText(topic.getChapterName());
+        BookContent chapter = chapters.get(position);
+        holder.name.setText(chapter.getChapterName());
         holder.name.setTypeface(urduFont);
         holder.name.setTextSize(textSize);
 

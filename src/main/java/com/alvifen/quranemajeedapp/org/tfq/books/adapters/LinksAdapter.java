@@ -54,12 +54,12 @@ public class LinksAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.gridview_layout, parent, false);
         }
         if (convertView != null) {
-            TextView textViewText = convertView.findViewById(R.id.gridview_link_text);
-            ImageView textViewImage = convertView.findViewById(R.id.gridview_link_image);
+            TextView linkText = convertView.findViewById(R.id.gridview_link_text);
+            ImageView linkImage = convertView.findViewById(R.id.gridview_link_image);
 
-            textViewText.setText(linkNames[position]);
-            textViewText.setTypeface(englishFont);
-            textViewImage.setImageResource(linkImages[position]);
+            linkText.setText(linkNames[position]);
+            linkText.setTypeface(englishFont);
+            linkImage.setImageResource(linkImages[position]);
         }
         return convertView;
     }

@@ -30,7 +30,7 @@ public class SearchResultAdapter
         extends RecyclerView.Adapter<SearchResultAdapter.ViewHolder> {
 
     private final int translationFontSize;
-    private final int numberColor;
+    private final int headingColor;
     private final Typeface translationFont;
     private final List<BookContent> results;
     private final Context context;
@@ -47,7 +47,7 @@ public class SearchResultAdapter
         this.queryDTO = queryDTO;
         this.translationFont = Settings.UrduFont.getSelectedFont(context);
         this.translationFontSize = PreferenceUtil.getUrduTextFontSize(context);
-        this.numberColor = ContextCompat.getColor(context,
+        this.headingColor = ContextCompat.getColor(context,
                 Settings.Theme.isDarkTheme(context) ? R.color.arabicTextColorDark : R.color.tealTextColor
         );
     }
@@ -76,7 +76,7 @@ public class SearchResultAdapter
         holder.heading.setText(headingText);
         holder.heading.setTypeface(translationFont);
         holder.heading.setTextSize(translationFontSize);
-        holder.heading.setTextColor(numberColor);
+        holder.heading.setTextColor(headingColor);
 
         showFormattedSearchResults(holder.text, bookContent.getContent());
 

@@ -27,8 +27,8 @@ public class ViewPager extends FragmentStatePagerAdapter {
 
     private final QueryDTO queryDTO;
 
-    public ViewPager(FragmentManager fragment, List<BookContent> chapterTopics, Context context, QueryDTO queryDTO) {
-        super(fragment, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    public ViewPager(FragmentManager fragmentManager, List<BookContent> chapterTopics, Context context, QueryDTO queryDTO) {
+        super(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.chapterTopics = chapterTopics;
         // The size is taken once here. getItem and getPageTitle use this value while getCount
         // rereads the list, so the list must not change size afterwards.
