@@ -160,10 +160,10 @@ public class BooksDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The order array is passed as selection arguments, binding the ? placeholders in query.
+     * The selectionArgs array is passed on, binding the ? placeholders in query.
      */
-    Cursor rawQuery(String query, String[] order) {
-        return myDataBase.rawQuery(query, order);
+    Cursor rawQuery(String query, String[] selectionArgs) {
+        return myDataBase.rawQuery(query, selectionArgs);
     }
 
 }

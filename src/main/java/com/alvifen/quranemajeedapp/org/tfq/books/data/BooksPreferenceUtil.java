@@ -33,10 +33,10 @@ public class BooksPreferenceUtil {
     /**
      * apply makes the value readable right away and writes it to disk in the background.
      */
-    public static void setLastReadAuto(Context context, Integer ayahId) {
+    public static void setLastReadAuto(Context context, Integer contentId) {
         SharedPreferences preferences = context.getSharedPreferences(propertyStorage, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(LastReadContentPreferenceAuto, ayahId);
+        editor.putInt(LastReadContentPreferenceAuto, contentId);
         editor.apply();
     }
 
@@ -45,10 +45,10 @@ public class BooksPreferenceUtil {
         return context.getSharedPreferences(propertyStorage, MODE_PRIVATE).getInt(LastReadContentPreferenceAuto, 1);
     }
 
-    public static void setLastReadManual(Context context, Integer ayahId) {
+    public static void setLastReadManual(Context context, Integer contentId) {
         SharedPreferences preferences = context.getSharedPreferences(propertyStorage, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(LastReadContentPreferenceManual, ayahId);
+        editor.putInt(LastReadContentPreferenceManual, contentId);
         editor.apply();
     }
 

@@ -43,8 +43,8 @@ public class BooksUtil {
         final AlertDialog.Builder alertDialog = AyahUtil.getAlertDialog(context);
         alertDialog.setTitle("Select Option");
         alertDialog.setItems(options, (dialog, which) -> {
-            BooksSettings.ViewOptions memorySettings = BooksSettings.ViewOptions.getSelectedOption(options[which].toString());
-            switch (memorySettings) {
+            BooksSettings.ViewOptions selectedOption = BooksSettings.ViewOptions.getSelectedOption(options[which].toString());
+            switch (selectedOption) {
                 case MARK_LAST_READ:
                     BooksPreferenceUtil.setLastReadManual(context, contentId);
                     Toast.makeText(context, "Last Read - Updated", Toast.LENGTH_SHORT).show();
@@ -209,22 +209,22 @@ public class BooksUtil {
     }
 
     public static void gotoLastReadAuto(Context context) {
-        Integer paraId = BooksPreferenceUtil.getLastReadAuto(context);
-        gotoLastRead(context, paraId);
+        Integer contentId = BooksPreferenceUtil.getLastReadAuto(context);
+        gotoLastRead(context, contentId);
     }
 
     public static void gotoLastReadManual(Context context) {
-        Integer paraId = BooksPreferenceUtil.getLastReadManual(context);
-        gotoLastRead(context, paraId);
+        Integer contentId = BooksPreferenceUtil.getLastReadManual(context);
+        gotoLastRead(context, contentId);
     }
 
     /**
      * Opens ViewActivity by book, chapter and title names rather than by id. Nothing opens when
      * the id matches no row.
      */
-    private static void gotoLastRead(Context context, int paraId) {
+    private static void gotoLastRead(Context context, int contentId) {
         TextService textService = new TextService();
-        BookContent bookContent = textService.getContentById(context, paraId);
+        BookContent bookContent = textService.getContentById(context, contentId);
         if (bookContent != null) {
             Intent intent = new Intent(context, ViewActivity.class);
             intent.putExtra("bookName", bookContent.getBookName());
@@ -239,20 +239,20 @@ public class BooksUtil {
      * 3, so all three must change together.
      */
     public static void setLinks(Context context, GridView gridView) {
-        String[] web = {
+        String[] linkNames = {
                 "Resume Auto",
                 "Manual",
                 "Search",
                 "Bookmarks"
         };
-        int[] imageId = {
+        int[] linkImages = {
                 R.drawable.resume,
                 R.drawable.resume,
                 R.drawable.searchmenu,
                 R.drawable.bookmark
         };
 
-        LinksAdapter adapter = new LinksAdapter(context, web, imageId);
+        LinksAdapter adapter = new LinksAdapter(context, linkNames, linkImages);
         gridView.setAdapter(adapter);
 
         addLinksListener(context, gridView);

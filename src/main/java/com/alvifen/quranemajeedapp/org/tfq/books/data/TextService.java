@@ -184,10 +184,10 @@ public class TextService {
     /**
      * Columns are read by position as id, bookname, chaptername, title, content.
      */
-    public List<BookContent> getSearchResult(Context context, QueryDTO queryDTO, String selectedDb) {
+    public List<BookContent> getSearchResult(Context context, QueryDTO queryDTO, String selectedBookName) {
         BooksDatabaseHelper dbHelper = getDatabaseHelper(context);
         String column = "content";
-        String selection = getSelection(queryDTO.getSearchMatch(), queryDTO.getSearchQuery(), column, selectedDb);
+        String selection = getSelection(queryDTO.getSearchMatch(), queryDTO.getSearchQuery(), column, selectedBookName);
         // An empty selection gives no usable filter, so no query runs.
         if (selection.isEmpty()) {
             dbHelper.close();
@@ -224,18 +224,18 @@ public class TextService {
      * null query or book name fails at the quote doubling and yields "", so the search returns
      * nothing.
      */
-    private String getSelection(String searchMatch, String searchQuery, String column, String selectedDb) {
+    private String getSelection(String searchMatch, String searchQuery, String column, String selectedBookName) {
         StringBuilder selection = new StringBuilder();
         try {
             int i;
 
             // Quotes are doubled so the values stay inside their SQL string literals
-            selectedDb = selectedDb.replace("'", "''");
+            selectedBookName = selectedBookName.replace("'", "''");
             searchQuery = searchQuery.replace("'", "''");
 
             // Filters to one book unless the all-books label is chosen, ignoring case.
-            if (!selectedDb.equalsIgnoreCase("All books تمام کتب")) {
-                selection = new StringBuilder("bookname = '" + selectedDb + "' AND ");
+            if (!selectedBookName.equalsIgnoreCase("All books تمام کتب")) {
+                selection = new StringBuilder("bookname = '" + selectedBookName + "' AND ");
             }
 
             // '&' splits the query into terms joined by AND, and '+' into terms joined by OR. '&'

@@ -171,8 +171,8 @@ public class TextUtil {
                 highlightedText = highlightedText.replaceFirst("(?i)" + Pattern.quote(wordToHighlight + " "), "<b><span style=\"background-color:#FFFF00; color:red;\">" +
                         Matcher.quoteReplacement(wordToHighlight.trim()) + "</span></b>" + "&nbsp;");
             } else {
-                String style = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-                highlightedText = highlightedText.replaceFirst("(?i)" + Pattern.quote(wordToHighlight + " "), "<b><font color='" + style + "'>" +
+                String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
+                highlightedText = highlightedText.replaceFirst("(?i)" + Pattern.quote(wordToHighlight + " "), "<b><font color='" + color + "'>" +
                         Matcher.quoteReplacement(wordToHighlight.trim()) + "</font></b>" + "&nbsp;");
             }
         }
@@ -213,8 +213,8 @@ public class TextUtil {
             highlightedText = text.replaceAll("(?i)" + Pattern.quote(wordToHighlight), "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" +
                     Matcher.quoteReplacement(wordToHighlight.trim()) + "</span></b>" + "&nbsp;");
         } else {
-            String style = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            highlightedText = text.replaceAll("(?i)" + Pattern.quote(wordToHighlight), "&nbsp;<b><font color='" + style + "'>" +
+            String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
+            highlightedText = text.replaceAll("(?i)" + Pattern.quote(wordToHighlight), "&nbsp;<b><font color='" + color + "'>" +
                     Matcher.quoteReplacement(wordToHighlight.trim()) + "</font></b>" + "&nbsp;");
         }
         return highlightedText;
@@ -225,8 +225,8 @@ public class TextUtil {
         if (ANDROID_VERSION_GREATER_THAN_N) {
             highlightedText = text.replaceAll("(?i) " + Pattern.quote(wordToHighlight) + "$", "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" + Matcher.quoteReplacement(wordToHighlight) + "</span></b>" + "&nbsp;");
         } else {
-            String style = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            highlightedText = text.replaceAll("(?i) " + Pattern.quote(wordToHighlight) + "$", "&nbsp;<b><font color='" + style + "'>" + Matcher.quoteReplacement(wordToHighlight) + "</font></b>" + "&nbsp;");
+            String color = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
+            highlightedText = text.replaceAll("(?i) " + Pattern.quote(wordToHighlight) + "$", "&nbsp;<b><font color='" + color + "'>" + Matcher.quoteReplacement(wordToHighlight) + "</font></b>" + "&nbsp;");
         }
         return highlightedText;
     }
