@@ -240,7 +240,7 @@ public class SearchActivity extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int spinnerId = ((Spinner) parent).getId();
+        int spinnerId = parent.getId();
         String selectedName = parent.getItemAtPosition(position).toString();
         // Only the book options spinner updates the selected book, and the value used is the
         // option's displayed text.

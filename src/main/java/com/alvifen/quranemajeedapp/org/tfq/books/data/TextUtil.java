@@ -50,15 +50,14 @@ public class TextUtil {
      * AND/OR path; any other query is treated as a single term.
      */
     private static String highlightSearchWords(Context context, QueryDTO queryDTO, String text) {
-        String resultText = text;
         if(queryDTO == null) {
-            return resultText;
+            return text;
         }
         String searchQuery = queryDTO.getSearchQuery();
         if(searchQuery.contains(SEARCH_TYPE_AND) || searchQuery.contains(SEARCH_TYPE_OR)) {
-            return highlightSearchQueryWithAndOrCondition(context, resultText, searchQuery, queryDTO.getSearchMatch());
+            return highlightSearchQueryWithAndOrCondition(context, text, searchQuery, queryDTO.getSearchMatch());
         }
-        return highlightSearchQuery(context, resultText, searchQuery,  queryDTO.getSearchMatch());
+        return highlightSearchQuery(context, text, searchQuery,  queryDTO.getSearchMatch());
     }
 
     /**
